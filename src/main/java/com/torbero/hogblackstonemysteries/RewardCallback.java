@@ -1,0 +1,12 @@
+package com.torbero.hogblackstonemysteries;
+
+/**
+ * Abstract callback; subclasses must implement all three reward outcomes.
+ */
+public abstract class RewardCallback {
+    public abstract void onRewardGranted();
+
+    public abstract void onRewardFailed();
+
+    public abstract void onRewardUnavailable();
+}
