@@ -222,7 +222,6 @@ public class RewardedChartboost extends RewardedAdSdk {
             @Override
             public void onAdClosed() {
                 logDebug("rewarded: onAdClosed");
-                onRewardedAdCompleted();
                 m_isShowing = false;
                 onRewardedAdCompleted();
 

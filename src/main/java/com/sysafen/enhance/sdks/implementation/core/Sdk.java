@@ -84,6 +84,13 @@ public abstract class Sdk {
 
 	public boolean requiresDataConsent() { return false; }
 
+	/**
+	 * Whether the app manifest's meta-data with this name is true.
+	 */
+	public static boolean getBooleanMetadata(String key) {
+		return Boolean.parseBoolean(Enhance.getStringMetadata(key));
+	}
+
 	public void setDataConsentGivenType(DataConsent.Type dataConsentGivenType) {
 		this.dataConsentGivenType = dataConsentGivenType;
 	}

@@ -1,4 +1,4 @@
-package com.torbero.hogblackstonemysteries;
+package com.sysafen.enhance.sdks.implementation.rewarded;
 
 /**
  * Abstract callback; subclasses must implement all three reward outcomes.

@@ -1,0 +1,5 @@
+package com.sysafen.enhance.sdks.implementation.rewarded;
+
+public enum Placement {
+	ANY
+}
