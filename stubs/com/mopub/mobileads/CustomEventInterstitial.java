@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the MoPub ad SDK's interstitial custom event: MoPub creates the adapter, loads and
+ * shows through it and hears back through its listener.
+ */
+package com.mopub.mobileads;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public abstract class CustomEventInterstitial {
+    public interface CustomEventInterstitialListener {
+        void onInterstitialLoaded();
+        void onInterstitialFailed(MoPubErrorCode errorCode);
+        void onInterstitialShown();
+        void onInterstitialClicked();
+        void onInterstitialDismissed();
+    }
+
+    protected abstract void loadInterstitial(Context context, CustomEventInterstitialListener customEventInterstitialListener,
+                                             Map<String, Object> localExtras, Map<String, String> serverExtras);
+
+    protected abstract void showInterstitial();
+
+    protected abstract void onInvalidate();
+}
