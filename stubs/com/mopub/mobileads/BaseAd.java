@@ -12,11 +12,8 @@ import com.mopub.common.LifecycleListener;
 public abstract class BaseAd {
     protected AdLifecycleListener.LoadListener mLoadListener;
     protected AdLifecycleListener.InteractionListener mInteractionListener;
-    boolean automaticImpressionAndClickTracking = true;
-
-    /** Off when the adapter reports impressions and clicks itself. */
+    /** Off when the adapter reports impressions and clicks itself; the stand-in tracks none itself. */
     protected void setAutomaticImpressionAndClickTracking(boolean enabled) {
-        automaticImpressionAndClickTracking = enabled;
     }
 
     protected abstract boolean checkAndInitializeSdk(Activity launcherActivity, AdData adData) throws Exception;
