@@ -145,15 +145,17 @@ public class InterstitialAd {
             @Override
             public void onClicked() {
                 // These callbacks read the field when they fire, so they use whatever listener is
-                // set then.
-                adListener.onAdClicked();
+                // set then, and send nothing once destroy has cleared it.
+                if (adListener!=null)
+                    adListener.onAdClicked();
             }
 
             @Override
             public void onComplete() {
                 // Closing sends only onAdClosed; the onRewarded call from FullscreenAd is ignored
                 // here.
-                adListener.onAdClosed();
+                if (adListener!=null)
+                    adListener.onAdClosed();
             }
 
             @Override

@@ -143,19 +143,22 @@ public class RewardedAd {
         FullscreenAd.showRewardedAd(activity, new FullscreenAd.Listener() {
             @Override
             public void onClicked() {
-                adListener.onAdClicked();
+                if (adListener!=null)
+                    adListener.onAdClicked();
             }
 
             @Override
             public void onComplete() {
-                adListener.onAdClosed();
+                if (adListener!=null)
+                    adListener.onAdClosed();
             }
 
             @Override
             public void onRewarded() {
                 // FullscreenAd sends this just before onComplete, so the listener gets onRewarded
                 // and then onAdClosed on every close, however short the viewing.
-                adListener.onRewarded();
+                if (adListener!=null)
+                    adListener.onRewarded();
             }
         });
     }

@@ -122,6 +122,8 @@ public class BackfillTestAdsTest {
         assertEquals("(Interstitial Ad)", adTypeText(screen));
         screen.findViewById(R.id.enhBackfillTestMainContainer).performClick();
         screen.findViewById(R.id.enhBackfillTestCloseBtn).performClick();
+        // A tap that lands while the closed screen is still finishing reaches no listener.
+        screen.findViewById(R.id.enhBackfillTestMainContainer).performClick();
         assertEvents("loading", "loaded", "opened", "clicked", "closed");
         assertTrue(screen.isFinishing());
     }

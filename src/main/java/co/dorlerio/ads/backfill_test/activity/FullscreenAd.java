@@ -95,9 +95,9 @@ public class FullscreenAd extends Activity {
         mainContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // currentShowingListener is not null-checked here; after closeAd has cleared it, a
-                // click would throw.
-                currentShowingListener.onClicked();
+                // closeAd clears the listener, so a tap while the screen is finishing reports nothing.
+                if (currentShowingListener!=null)
+                    currentShowingListener.onClicked();
 
                 // Display test message
                 Toast.makeText(FullscreenAd.this, (adType == AdType.INTERSTITIAL ? "Interstitial Ad" : "Rewarded Ad") + " clicked!", Toast.LENGTH_SHORT).show();
