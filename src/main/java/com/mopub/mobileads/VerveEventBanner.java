@@ -22,8 +22,8 @@ public class VerveEventBanner extends CustomEventBanner implements IVerveAPIList
                               CustomEventBannerListener customEventBannerListener,
                               Map<String, Object> localExtras,
                               Map<String, String> serverExtras) {
-        // Every missing input stops the load silently: no listener, extras, "appID", "zone" or
-        // "size" means no Verve request and no failure callback.
+        // Without a listener nothing can be told; missing extras, "appID", "zone" or "size" fail
+        // the load with no Verve request.
         if(customEventBannerListener != null){
             this.customEventBannerListener = customEventBannerListener;
             if(serverExtras != null && localExtras != null) {
@@ -41,9 +41,11 @@ public class VerveEventBanner extends CustomEventBanner implements IVerveAPIList
                         // loaded banner.
                         bannerAdView = new BannerAdView(context, appID, adSize, this);
                         bannerAdView.loadBannerAd(zone);
+                        return;
                     }
                 }
             }
+            customEventBannerListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
     }
 

@@ -23,8 +23,8 @@ public class VerveInterstitials extends CustomEventInterstitial implements IVerv
                                     CustomEventInterstitialListener customEventInterstitialListener,
                                     Map<String, Object> localExtras,
                                     Map<String, String> serverExtras) {
-        // A null context, listener or serverExtras ends the load without telling MoPub, so the
-        // request never completes.
+        // A null context or listener ends the load without telling MoPub; missing server extras
+        // fail it.
         if(context != null) {
             this.context = context;
             if(customEventInterstitialListener != null) {
@@ -37,13 +37,15 @@ public class VerveInterstitials extends CustomEventInterstitial implements IVerv
                     if (serverExtras.containsKey("zone")) {
                         zone = serverExtras.get("zone");
                     }
-                    // Both values are required; if either key is missing no ad is created and
-                    // interstitialAd stays null, which makes showInterstitial a no-op.
+                    // Both values are required; if either key is missing the load fails, no ad is
+                    // created and interstitialAd stays null, which makes showInterstitial a no-op.
                     if (appId != null && zone != null) {
                         interstitialAd = new InterstitialAd(context, appId, this);
                         interstitialAd.loadInterstitialAd(zone);
+                        return;
                     }
                 }
+                customEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         }
     }

@@ -25,7 +25,7 @@ public class VerveRewardedVideo extends CustomEventRewardedVideo implements IVer
 			Map<String, Object> localExtras, Map<String, String> serverExtras)
 			throws Exception {
 		// Builds the Verve ad only when "appID" is present; otherwise rewardedVideoAd stays null
-		// and the later load does nothing.
+		// and the later load fails.
 		if(serverExtras != null){
 			if(serverExtras.containsKey("appID")) {
 				appID = serverExtras.get("appID");
@@ -50,8 +50,7 @@ public class VerveRewardedVideo extends CustomEventRewardedVideo implements IVer
 
 	@Override
 	protected boolean hasVideoAvailable() {
-		// Set true on the first onAdReady and never cleared here, so it stays true after the video
-		// is shown.
+		// Set true on onAdReady and cleared when the video is shown.
 		return this.hasAd;
 	}
 
@@ -65,6 +64,8 @@ public class VerveRewardedVideo extends CustomEventRewardedVideo implements IVer
 			activity = launcherActivity;
 			zone = serverExtras.get("zone");
 			rewardedVideoAd.loadRewardedVideoAd(zone);
+		} else {
+			MoPubRewardedVideoManager.onRewardedVideoLoadFailure(VerveRewardedVideo.class, appID, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
 		}
 	}
 
@@ -76,6 +77,7 @@ public class VerveRewardedVideo extends CustomEventRewardedVideo implements IVer
 	@Override
 	protected void showVideo() {
 		if(rewardedVideoAd != null && zone != null){
+			this.hasAd = false;
 			rewardedVideoAd.showRewardedVideoAd(zone, activity);
 		}
 	}

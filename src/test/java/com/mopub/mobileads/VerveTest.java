@@ -54,7 +54,7 @@ public class VerveTest {
         loadedBanner.performClick();
         new VerveEventBanner().loadBanner(activity, bannerListener, BANNER_SIZE, server(""));
         new VerveEventBanner().loadBanner(activity, bannerListener, BANNER_SIZE, Map.of("appID", "app-1"));
-        assertEquals(Arrays.asList("loaded", "clicked", "failed NO_FILL"), events);
+        assertEquals(Arrays.asList("loaded", "clicked", "failed NO_FILL", "failed ADAPTER_CONFIGURATION_ERROR"), events);
     }
 
     @Test

@@ -56,10 +56,10 @@ public class CustomKidozInterstitial extends EnhanceCustomInterstitialAd {
             Map<String, String> extras = adData.getExtras();
             String kidozPublisherId = CustomKidozManager.getPublisherIdFromParams(extras);
             String kidozPublisherToken = CustomKidozManager.getPublisherTokenFromParams(extras);
-            // A missing or empty id or token returns without calling the load listener, so the
-            // load never completes.
+            // A missing or empty id or token fails the load before Kidoz is initialized.
             if (kidozPublisherId == null || kidozPublisherToken == null
                     || kidozPublisherId.equals("") || kidozPublisherToken.equals("")) {
+                if (mLoadListener != null) mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
                 return;
             }
             CustomKidozManager.setKidozPublisherId(kidozPublisherId);

@@ -85,8 +85,7 @@ public class CustomOguryInterstitial extends EnhanceCustomInterstitialAd {
 
     @Override
     protected void onInvalidate() {
-        // Clearing both fields makes show() find no ad, but show() still dereferences the
-        // forwarder first.
+        // Clearing both fields makes show() find no ad and report a show failure.
         oguryInterstitialAd = null;
         interstitialEventForwarder = null;
     }
@@ -94,11 +93,13 @@ public class CustomOguryInterstitial extends EnhanceCustomInterstitialAd {
     @Override
     protected void show() {
         wrapEnhanceInteractionListener();
-        // This needs a forwarder created by a successful load() call; otherwise the field is null.
-        interstitialEventForwarder.setInteractionListener(mInteractionListener);
-        // An ad that is absent or not yet loaded is skipped without reporting anything.
+        // The forwarder exists only after a load() call that had an ad unit id, until onInvalidate.
+        if (null != interstitialEventForwarder) interstitialEventForwarder.setInteractionListener(mInteractionListener);
+        // An ad that is absent or not yet loaded fails the show.
         if (null != oguryInterstitialAd && oguryInterstitialAd.isLoaded()) {
             oguryInterstitialAd.show();
+        } else {
+            mInteractionListener.onAdFailed(MoPubErrorCode.FULLSCREEN_SHOW_ERROR);
         }
     }
 

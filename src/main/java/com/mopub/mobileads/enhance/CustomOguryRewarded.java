@@ -87,13 +87,12 @@ public class CustomOguryRewarded extends EnhanceCustomRewardedAd {
     @Override
     protected void show() {
         wrapEnhanceInteractionListener();
-        // This throws if no successful load created the forwarder, or if onInvalidate cleared it.
-        optinVideoEventForwarder.setInteractionListener(mInteractionListener);
+        // No forwarder exists unless a load created it and onInvalidate has not cleared it.
+        if (null != optinVideoEventForwarder) optinVideoEventForwarder.setInteractionListener(mInteractionListener);
         if (null != oguryOptinVideoAd && oguryOptinVideoAd.isLoaded()) {
             oguryOptinVideoAd.show();
         } else {
-            // A failed show is reported through the load listener.
-            mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
+            mInteractionListener.onAdFailed(MoPubErrorCode.FULLSCREEN_SHOW_ERROR);
         }
     }
 
