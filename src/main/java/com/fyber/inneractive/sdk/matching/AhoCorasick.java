@@ -25,23 +25,16 @@ public final class AhoCorasick {
       this.root = new TrieNode();
    }
 
-   /**
-    * The byte argument is unused; this constructor only forwards to the private one.
-    */
-   AhoCorasick(Config config, byte ignored) {
-      this(config);
-   }
-
    // Drops matches that are not bounded by whitespace or the edges of the text
    private static void removePartialMatches(CharSequence text, List<Match> matches) {
-      long length = (long)text.length();
+      int length = text.length();
       // Matches to drop are collected first, so the list is not modified while it is being
       // iterated.
-      ArrayList toRemove = new ArrayList();
-      Iterator iterator = matches.iterator();
+      List<Match> toRemove = new ArrayList<Match>();
+      Iterator<Match> iterator = matches.iterator();
 
       while(iterator.hasNext()) {
-         Match match = (Match)iterator.next();
+         Match match = iterator.next();
          // Match end is inclusive, so the next character is at end + 1. For "a cat", "cat" spans
          // 2..4 and reaches the text end (4 + 1 == 5).
          if((match.start != 0 && !Character.isWhitespace(text.charAt(match.start - 1)) || match.end + 1 != length && !Character.isWhitespace(text.charAt(match.end + 1)))) {
@@ -49,25 +42,22 @@ public final class AhoCorasick {
          }
       }
 
-      Iterator removeIterator = toRemove.iterator();
+      Iterator<Match> removeIterator = toRemove.iterator();
 
       while(removeIterator.hasNext()) {
-         Match match = (Match)removeIterator.next();
+         Match match = removeIterator.next();
          matches.remove(match);
       }
 
    }
 
    private static boolean isWordCharacter(int codePoint) {
-      boolean result;
       // Character.isAlphabetic exists only from API 19; earlier versions fall back to isLetter.
-      if(Build.VERSION.SDK_INT >= 19) {
-         result = Character.isAlphabetic(codePoint);
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+         return Character.isAlphabetic(codePoint);
       } else {
-         result = Character.isLetter(codePoint);
+         return Character.isLetter(codePoint);
       }
-
-      return result;
    }
 
    public final Collection<Match> search(CharSequence text) {
@@ -75,11 +65,11 @@ public final class AhoCorasick {
       TrieNode current = this.root;
 
       for(int i = 0; i < text.length(); ++i) {
-         Character character = Character.valueOf(text.charAt(i));
+         Character character = text.charAt(i);
          // This mirrors addKeyword, which lowercases keywords under the same flag. The flag must
          // not change between adding keywords and searching.
          if(this.config.caseInsensitive) {
-            character = Character.valueOf(Character.toLowerCase(character.charValue()));
+            character = Character.toLowerCase(character);
          }
 
          TrieNode next = current.getChild(character, false);
@@ -91,15 +81,14 @@ public final class AhoCorasick {
          }
 
          current = next;
-         Collection outputs = next.getOutputs();
+         Collection<String> outputs = next.getOutputs();
          boolean found = false;
          if(outputs != null) {
-            boolean empty = outputs.isEmpty();
-            if(!empty) {
-               Iterator outputIterator = outputs.iterator();
+            if(!outputs.isEmpty()) {
+               Iterator<String> outputIterator = outputs.iterator();
 
                while(outputIterator.hasNext()) {
-                  String keyword = (String)outputIterator.next();
+                  String keyword = outputIterator.next();
                   // Start is derived from the end index. A keyword "he" ending at i = 5 gives
                   // start 4 and end 5.
                   Match match = new Match(i - keyword.length() + 1, i, keyword);
@@ -119,33 +108,26 @@ public final class AhoCorasick {
          }
       }
 
-      List matches = matchList.toList();
+      List<Match> matches = matchList.toList();
       // The filters run in order: whole words, partial matches, then overlaps. Each one works on
       // the list left by the previous filter.
       if(this.config.wholeWords) {
-         ArrayList toRemove = new ArrayList();
-         Iterator matchIterator = matches.iterator();
+         List<Match> toRemove = new ArrayList<Match>();
+         Iterator<Match> matchIterator = matches.iterator();
 
          while(matchIterator.hasNext()) {
-            Match match = (Match)matchIterator.next();
-            boolean insideWord;
+            Match match = matchIterator.next();
             // Only letters count as word characters here, so punctuation next to a match does not
             // remove it.
-            if(match.start != 0 && isWordCharacter(text.charAt(match.start - 1)) || match.end + 1 != (long)text.length() && isWordCharacter(text.charAt(match.end + 1))) {
-               insideWord = true;
-            } else {
-               insideWord = false;
-            }
-
-            if(insideWord) {
+            if(match.start != 0 && isWordCharacter(text.charAt(match.start - 1)) || match.end + 1 != text.length() && isWordCharacter(text.charAt(match.end + 1))) {
                toRemove.add(match);
             }
          }
 
-         Iterator removeIterator = toRemove.iterator();
+         Iterator<Match> removeIterator = toRemove.iterator();
 
          while(removeIterator.hasNext()) {
-            Match match = (Match)removeIterator.next();
+            Match match = removeIterator.next();
             matches.remove(match);
          }
       }
@@ -164,7 +146,7 @@ public final class AhoCorasick {
 
    public static final class Builder {
       public final Config config = new Config();
-      private final AhoCorasick matcher = new AhoCorasick(this.config, (byte)0);
+      private final AhoCorasick matcher = new AhoCorasick(this.config);
 
       private Builder() {
       }
@@ -174,21 +156,19 @@ public final class AhoCorasick {
       }
 
       public final Builder addKeyword(String keyword) {
-         AhoCorasick target = this.matcher;
          // Empty keywords are silently ignored.
-         boolean empty = keyword.isEmpty();
-         if(!empty) {
-            if(target.config.caseInsensitive) {
+         if(!keyword.isEmpty()) {
+            if(this.matcher.config.caseInsensitive) {
                keyword = keyword.toLowerCase();
             }
 
-            TrieNode node = target.root;
+            TrieNode node = this.matcher.root;
             char[] chars = keyword.toCharArray();
             int count = chars.length;
 
             int index;
             for(index = 0; index < count; ++index) {
-               Character character = Character.valueOf(chars[index]);
+               Character character = chars[index];
                TrieNode child = node.getChild(character, true);
                if(child == null) {
                   TrieNode created = new TrieNode(node.depth + 1);
@@ -210,13 +190,12 @@ public final class AhoCorasick {
        * this pass.
        */
       public final AhoCorasick build() {
-         AhoCorasick target = this.matcher;
          Queue<TrieNode> queue = new LinkedBlockingDeque<TrieNode>();
-         TrieNode rootNode = target.root;
-         Iterator rootChildren = rootNode.children.values().iterator();
+         TrieNode rootNode = this.matcher.root;
+         Iterator<TrieNode> rootChildren = rootNode.children.values().iterator();
 
          while(rootChildren.hasNext()) {
-            TrieNode child = (TrieNode)rootChildren.next();
+            TrieNode child = rootChildren.next();
             // Nodes at depth 1 always fall back to the root.
             child.failure = rootNode;
             queue.add(child);
@@ -225,10 +204,10 @@ public final class AhoCorasick {
          // Breadth-first pass that sets the failure link and inherited outputs of every deeper node
          while(!queue.isEmpty()) {
             TrieNode node = queue.remove();
-            Iterator keys = node.children.keySet().iterator();
+            Iterator<Character> keys = node.children.keySet().iterator();
 
             while(keys.hasNext()) {
-               Character character = (Character)keys.next();
+               Character character = keys.next();
                TrieNode child = node.getChild(character, false);
                // Breadth-first order guarantees that every shallower node's failure link is
                // already set when a child's link is computed.
