@@ -39,15 +39,12 @@ public class IntRange implements Range {
 
    @Override
    public boolean equals(Object other) {
-      boolean result = false;
       if(other instanceof Range) {
          Range range = (Range)other;
-         if(this.start == range.getStart() && this.end == range.getEnd()) {
-            result = true;
-         }
+         return this.start == range.getStart() && this.end == range.getEnd();
       }
 
-      return result;
+      return false;
    }
 
    @Override
@@ -58,10 +55,6 @@ public class IntRange implements Range {
 
    @Override
    public String toString() {
-      StringBuilder builder = new StringBuilder();
-      builder.append(this.start);
-      builder.append(":");
-      builder.append(this.end);
-      return builder.toString();
+      return this.start + ":" + this.end;
    }
 }
