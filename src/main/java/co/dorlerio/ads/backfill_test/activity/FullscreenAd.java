@@ -80,10 +80,10 @@ public class FullscreenAd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enh_backfill_test_fullscreen_ad_view);
 
-        TextView tf_adtype = (TextView) findViewById(R.id.enhBackfillTestAdTypeTF);
+        TextView tf_adtype = findViewById(R.id.enhBackfillTestAdTypeTF);
         tf_adtype.setText("(" + (adType == AdType.INTERSTITIAL ? "Interstitial Ad" : "Rewarded Ad") + ")");
 
-        Button btn = (Button) findViewById(R.id.enhBackfillTestCloseBtn);
+        Button btn = findViewById(R.id.enhBackfillTestCloseBtn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class FullscreenAd extends Activity {
             }
         });
 
-        LinearLayout mainContainer = (LinearLayout) findViewById(R.id.enhBackfillTestMainContainer);
+        LinearLayout mainContainer = findViewById(R.id.enhBackfillTestMainContainer);
         mainContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
