@@ -17,9 +17,9 @@ public class EnhanceBackfillTestAds {
         return version;
     }
 
-    private static void logDebug(String s)
+    private static void logDebug(String message)
     {
-        Log.d("EnhanceBackfillTestAds",s);
+        Log.d("EnhanceBackfillTestAds",message);
     }
 
 }

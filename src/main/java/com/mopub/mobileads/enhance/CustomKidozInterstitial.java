@@ -83,7 +83,7 @@ public class CustomKidozInterstitial extends EnhanceCustomInterstitialAd {
             }
 
             @Override
-            public void onInitError(String s) {
+            public void onInitError(String error) {
                 // An init error is reported as NETWORK_INVALID_STATE.
                 if (mLoadListener != null) mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_INVALID_STATE);
             }

@@ -93,7 +93,7 @@ public class HyprMXUtils {
         if (personalInfoManager != null && !subscribed) {
             personalInfoManager.subscribeConsentStatusChangeListener(new ConsentStatusChangeListener() {
                 @Override
-                public void onConsentStateChange(com.mopub.common.privacy.ConsentStatus oldConsentStatus, com.mopub.common.privacy.ConsentStatus newConsentStatus, boolean b) {
+                public void onConsentStateChange(com.mopub.common.privacy.ConsentStatus oldConsentStatus, com.mopub.common.privacy.ConsentStatus newConsentStatus, boolean canCollectPersonalInformation) {
                     // Re-reads the current status rather than using newConsentStatus, so the
                     // mapping in getConsentStatusFromMoPub applies.
                     HyprMX.INSTANCE.setConsentStatus(getConsentStatusFromMoPub());
